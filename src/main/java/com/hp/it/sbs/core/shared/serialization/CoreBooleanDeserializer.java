@@ -1,0 +1,26 @@
+package com.hp.it.sbs.core.shared.serialization;
+
+import java.io.IOException;
+
+import org.codehaus.jackson.JsonParser;
+import org.codehaus.jackson.map.DeserializationContext;
+import org.codehaus.jackson.map.JsonDeserializer;
+
+/**
+ * Custom Deserializer to deserialize core objects
+ */
+public class CoreBooleanDeserializer extends JsonDeserializer<Boolean> {
+
+    /**
+     * Overridden method to deserialize a string
+     */
+    @Override
+    @SuppressWarnings("PMD.PreserveStackTrace")
+    public final Boolean deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
+        String value = jp.getText();
+        value = value.substring(value.indexOf(',') + 1, (value.length() - 1));
+        Boolean newBoolean = Boolean.valueOf(value);
+        return newBoolean;
+    }
+
+}
