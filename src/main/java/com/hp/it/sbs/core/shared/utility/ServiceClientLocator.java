@@ -255,7 +255,7 @@ public final class ServiceClientLocator {
 			nextSlash = temp.indexOf('/');
 			splitSlash += nextSlash + 1;
 			
-			if (nextSlash > 1 && nextSlash < temp.length()) {
+			if (nextSlash >= 0 && nextSlash < temp.length()) {
 				temp = temp.substring(nextSlash + 1);
 			} else {
 				temp = "";
