@@ -231,7 +231,9 @@ public final class SBSPomAdjuster {
 
 				if (annotationString.length() > 0 && annotationString.toString().matches(".*@FileManagerAnnotation.*\\(.*\\).*")) {
 
-					annotationString = new StringBuffer(annotationString.substring(annotationString.indexOf("value")));
+					// The value keyword may be left out: @FileManagerAnnotation("upload")
+					int valueIndex = annotationString.indexOf("value");
+					annotationString = new StringBuffer(annotationString.substring(valueIndex >= 0 ? valueIndex : annotationString.indexOf("@FileManagerAnnotation")));
 					annotationString = new StringBuffer(annotationString.substring(annotationString.indexOf("\"") + 1));
 					annotationString = new StringBuffer(annotationString.substring(0, annotationString.indexOf("\"")));
 
@@ -291,7 +293,7 @@ public final class SBSPomAdjuster {
 				multipartExists = checkForArtifactExistence(multipartExists, dependencyNodes.item(y), SBSPomAdjuster.JBOSS_RESTEASY, SBSPomAdjuster.RESTEASY_MULTIPART);
 			}
 
-			fileChanged = addFileManagerAnnotationDependencies(mode, doc, annotationDownloadActive, annotationUploadActive, commonsioExists, commonsfileuploadExists,
+			fileChanged |= addFileManagerAnnotationDependencies(mode, doc, annotationDownloadActive, annotationUploadActive, commonsioExists, commonsfileuploadExists,
 					javaxservletExists, multipartExists, dependenciesNodes.item(x));
 		}
 

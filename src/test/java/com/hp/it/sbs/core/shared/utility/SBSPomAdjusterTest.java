@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 public class SBSPomAdjusterTest {
 
 	private static final String DEPENDENCIES = "<project><dependencies></dependencies></project>";
+	private static final String UPLOAD = "@FileManagerAnnotation(value = \"upload\")";
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -37,14 +38,14 @@ public class SBSPomAdjusterTest {
 	}
 
 	/**
-	 * Lays out the demo service with the given war plugin output directory and tomcat war file,
-	 * and runs the adjuster in its folder
+	 * Lays out the demo service with the given annotation, server pom, war plugin output directory
+	 * and tomcat war file, and runs the adjuster in its folder
 	 */
-	private void adjust(String outputDirectory, String warFile) throws IOException {
+	private void adjust(String annotation, String serverPom, String outputDirectory, String warFile) throws IOException {
 		write("sbs-demo-shared/src/main/java/com/hp/it/sbs/demo/interfaces/CatalogService.java",
-				"public interface CatalogService {\n    @FileManagerAnnotation(value = \"upload\")\n    void upload();\n}\n");
+				"public interface CatalogService {\n    " + annotation + "\n    void upload();\n}\n");
 		write("sbs-demo-transport-client/pom.xml", DEPENDENCIES);
-		write("sbs-demo-transport-server/pom.xml", DEPENDENCIES);
+		write("sbs-demo-transport-server/pom.xml", serverPom);
 		write("sbs-demo-deploy-war/pom.xml", "<project><build><plugins>"
 				+ "<plugin><artifactId>maven-war-plugin</artifactId><configuration><outputDirectory>"
 				+ outputDirectory + "</outputDirectory></configuration></plugin>"
@@ -64,7 +65,7 @@ public class SBSPomAdjusterTest {
 	 */
 	@Test
 	public void addsUploadDependenciesAndNormalizesPaths() throws IOException {
-		adjust("target\\war", "target\\war\\demo.war");
+		adjust(UPLOAD, DEPENDENCIES, "target\\war", "target\\war\\demo.war");
 
 		String server = read("sbs-demo-transport-server/pom.xml");
 		assertTrue(server, server.contains("<artifactId>commons-io</artifactId>"));
@@ -79,12 +80,30 @@ public class SBSPomAdjusterTest {
 	}
 
 	/**
+	 * The value keyword may be left out, and a dependencies element that gets dependencies is
+	 * saved though a later one has them all
+	 */
+	@Test
+	public void readsABareAnnotationAndSavesEveryDependenciesElement() throws IOException {
+		adjust("@FileManagerAnnotation(\"upload\")", "<project><dependencyManagement><dependencies></dependencies></dependencyManagement>"
+				+ "<dependencies><dependency><groupId>commons-io</groupId><artifactId>commons-io</artifactId></dependency>"
+				+ "<dependency><groupId>commons-fileupload</groupId><artifactId>commons-fileupload</artifactId></dependency>"
+				+ "<dependency><groupId>javax.servlet</groupId><artifactId>servlet-api</artifactId></dependency>"
+				+ "</dependencies></project>", "target/war/", "target/war/demo.war");
+
+		String client = read("sbs-demo-transport-client/pom.xml");
+		assertTrue(client, client.contains("<artifactId>resteasy-multipart-provider</artifactId>"));
+		String server = read("sbs-demo-transport-server/pom.xml");
+		assertTrue(server, server.contains("<version>1.2.2</version>"));
+	}
+
+	/**
 	 * A war file outside the war plugin's output directory is an error
 	 */
 	@Test
 	public void failsOnAWarFileOutsideTheOutputDirectory() throws IOException {
 		try {
-			adjust("target/war/", "elsewhere/demo.war");
+			adjust(UPLOAD, DEPENDENCIES, "target/war/", "elsewhere/demo.war");
 			fail("no CoreServiceException");
 		} catch (CoreServiceException e) {
 			assertEquals(500, e.getCode());
