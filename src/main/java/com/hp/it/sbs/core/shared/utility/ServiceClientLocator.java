@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -145,7 +146,7 @@ public final class ServiceClientLocator {
 		String directoryPattern = directory.getAbsolutePath();
 		directoryPattern = directoryPattern.replaceAll("\\" + File.separator, "/");
 		
-		if (!compareDirectoryToPattern(root + pattern, directoryPattern)) {
+		if (!compareDirectoryToPattern(pattern, directoryPattern.replaceFirst(Pattern.quote(root), ""))) {
 			SBSLOGGER.debug("Directory [NO MATCH]: " + directory.getAbsolutePath());
 			return cnames;
 		} else {
@@ -179,14 +180,14 @@ public final class ServiceClientLocator {
 		String filename = resource.getName();
 		String directory = resource.getAbsolutePath();
 		directory = directory.replaceAll("\\" + File.separator, "/");
-		directory = directory.replaceFirst(root, "");
+		directory = directory.replaceFirst(Pattern.quote(root), "");
 		
 		if (filename.endsWith(TYPE_CLASS)) {
 			SBSLOGGER.debug("Class [JAVA]: " + resource.getAbsolutePath());
 			
 			String packagename = determinePackageFromDirectory(pattern, directory);
 			
-			return processJavaFile(packagename, filename);
+			return packagename == null ? null : processJavaFile(packagename, filename);
 			
 		} 
 		
@@ -272,20 +273,19 @@ public final class ServiceClientLocator {
 		String[] patternParts = pattern.split("/");
 		String[] directoryParts = directory.split("/");
 		
-		if (directoryParts == null || directoryParts.length < 1) {
+		// The last part is the file name, below the pattern's package
+		if (directoryParts == null || directoryParts.length <= patternParts.length) {
 			return null;
 		}
 		
-		for (int x = 0; x < directoryParts.length; x++) {
+		for (int x = 0; x < directoryParts.length - 1; x++) {
 			
 			if (x < patternParts.length) {
 				if (!directoryParts[x].matches(patternParts[x])) {
 					return null;
 				}
-				packagename.append(directoryParts[x] + '.');
-			} else {
-				break;
 			}
+			packagename.append(directoryParts[x] + '.');
 		}
 		
 		return packagename.toString();

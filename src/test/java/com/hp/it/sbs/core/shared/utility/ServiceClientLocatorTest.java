@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.jar.JarEntry;
@@ -40,6 +41,33 @@ public class ServiceClientLocatorTest {
 		assertEquals(demo, ServiceClientLocator.locateServiceClientsByServiceCategory("Demo"));
 		assertEquals(demo, ServiceClientLocator.locateServiceClientsByPackage("com.hp.it.sbs.demo.transport.client"));
 		assertTrue(ServiceClientLocator.locateServiceClientsByServiceCategory("other").isEmpty());
+	}
+
+	/**
+	 * Class folders whose paths hold regular expression characters are searched, a client below
+	 * the client package keeps its whole package, and a client outside it is left out
+	 */
+	@Test
+	public void findsClientsBelowTheClientPackageInAnyClassFolder() throws Exception {
+		String[] classes = { "classes/com/hp/it/sbs/nested/transport/client/sub/NestedTransportClient.class",
+			"classes/com/hp/it/sbs/nested/NestedTransportClient.class",
+			"classes(1)/com/hp/it/sbs/nested/transport/client/PlainTransportClient.class" };
+		for (String name : classes) {
+			File file = new File(folder.getRoot(), name);
+			file.getParentFile().mkdirs();
+			file.createNewFile();
+		}
+		Thread thread = Thread.currentThread();
+		ClassLoader original = thread.getContextClassLoader();
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { new File(folder.getRoot(), "classes").toURI().toURL(),
+			new File(folder.getRoot(), "classes(1)").toURI().toURL() }, null)) {
+			thread.setContextClassLoader(loader);
+
+			assertEquals(Arrays.asList("com.hp.it.sbs.nested.transport.client.sub.NestedTransportClient",
+					"com.hp.it.sbs.nested.transport.client.PlainTransportClient"), ServiceClientLocator.locateServiceClients());
+		} finally {
+			thread.setContextClassLoader(original);
+		}
 	}
 
 	/**
