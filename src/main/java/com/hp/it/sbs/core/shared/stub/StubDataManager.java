@@ -12,11 +12,14 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
-import org.apache.poi.hssf.usermodel.HSSFCell;
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -77,8 +80,8 @@ public class StubDataManager {
 
 			// Grab the sheet name and get the sheet
 			final String sheetName = convertMethodNameToSheetName(methodNames, methodName);
-			final HSSFWorkbook dataWorkbook = new HSSFWorkbook(valueStream);
-			final HSSFSheet dataSheet = dataWorkbook.getSheet(sheetName);
+			final Workbook dataWorkbook = WorkbookFactory.create(valueStream);
+			final Sheet dataSheet = dataWorkbook.getSheet(sheetName);
 			if (dataSheet == null) {
 				SERVICELOG.error("Unable to load data sheet " + sheetName);
 				throw new CoreServiceException(ServiceStandardErrorCodes.SC_500.getCode(),
@@ -88,7 +91,7 @@ public class StubDataManager {
 			// Grab the appropriate value from the sheet
 			objectValue = acquireMethodReturnValue(dataSheet, returnType, parameterTypes,
 					parameterObjects);
-		} catch (IOException e) {
+		} catch (IOException | InvalidFormatException e) {
 			SERVICELOG.error("Error reading from data from file: " + e);
 			throw new CoreServiceException(ServiceStandardErrorCodes.SC_500.getCode(),
 					"Error reading from data from file: " + e);
@@ -110,7 +113,7 @@ public class StubDataManager {
 	 * match is made, null is returned. If more than one match is made, a random
 	 * one will be selected.
 	 */
-	private static String acquireMethodReturnValue(final HSSFSheet dataSheet,
+	private static String acquireMethodReturnValue(final Sheet dataSheet,
 			final JavaType returnType, final List<JavaType> parameterTypes,
 			final List<Object> parameterObjects) {
 
@@ -120,7 +123,7 @@ public class StubDataManager {
 		for (int rowIndex = dataSheet.getFirstRowNum() + 1; rowIndex <= dataSheet.getLastRowNum(); rowIndex++) {
 
 			// Examine the row
-			HSSFRow dataRow = dataSheet.getRow(rowIndex);
+			Row dataRow = dataSheet.getRow(rowIndex);
 			boolean matches = true;
 			boolean wildcard = false;
 			for (int parameterNumber = 0; parameterNumber < parameterObjects.size()
@@ -133,7 +136,7 @@ public class StubDataManager {
 				if (!"*".equals(dataValue)) {
 					Object dataObject = instantiateObject(parameterTypes.get(parameterNumber),
 							dataValue);
-					if (!parameterObjects.get(parameterNumber).equals(dataObject)) {
+					if (!Objects.equals(parameterObjects.get(parameterNumber), dataObject)) {
 						SERVICELOG.trace(String.format(MESSAGE_NO_MATCH, rowIndex, parameterNumber));
 						matches = false;
 					} else {
@@ -211,12 +214,16 @@ public class StubDataManager {
 		return valueStream;
 	}
 
-	private static String acquireStringValueOfDataCell(final HSSFRow dataRow, final int cellNumber) {
+	private static String acquireStringValueOfDataCell(final Row dataRow, final int cellNumber) {
 
+		// An empty row or a missing cell reads as a blank cell
+		if (dataRow == null || dataRow.getCell(cellNumber) == null) {
+			return null;
+		}
 		switch (dataRow.getCell(cellNumber).getCellType()) {
-			case HSSFCell.CELL_TYPE_NUMERIC:
+			case Cell.CELL_TYPE_NUMERIC:
 				return String.valueOf(dataRow.getCell(cellNumber).getNumericCellValue());
-			case HSSFCell.CELL_TYPE_STRING:
+			case Cell.CELL_TYPE_STRING:
 				return dataRow.getCell(cellNumber).getStringCellValue();
 			default:
 				return null;

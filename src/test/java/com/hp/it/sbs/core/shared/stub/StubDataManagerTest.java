@@ -13,9 +13,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.codehaus.jackson.map.type.TypeFactory;
 import org.codehaus.jackson.type.JavaType;
 import org.junit.BeforeClass;
@@ -33,24 +35,35 @@ public class StubDataManagerTest {
 	private final StubDataManager manager = new StubDataManager();
 
 	/**
-	 * Writes the workbook of the Catalog service under ${user.home}/stubdata
+	 * Writes the workbooks of the Catalog (.xls) and Shop (.xlsx) services under ${user.home}/stubdata
 	 */
 	@BeforeClass
-	public static void writeWorkbook() throws Exception {
+	public static void writeWorkbooks() throws Exception {
+		writeWorkbook(new HSSFWorkbook(), "Catalog_StubData.xls");
+		writeWorkbook(new XSSFWorkbook(), "Shop_StubData.xlsx");
+	}
+
+	/**
+	 * Writes the findItem sheet, with an empty row and a row missing its last cell
+	 */
+	private static void writeWorkbook(Workbook workbook, String fileName) throws Exception {
 		File directory = new File(System.getProperty("user.home"), "stubdata");
 		directory.mkdirs();
-		HSSFWorkbook workbook = new HSSFWorkbook();
-		HSSFSheet sheet = workbook.createSheet(
+		Sheet sheet = workbook.createSheet(
 				StubDataManager.convertMethodNameToSheetName(methodNames(), "findItem"));
 		String[][] rows = { { "return", "id", "kind" }, { "\"wildcard\"", "*", "\"book\"" },
-				{ "\"exact\"", "7", "\"book\"" }, { "\"pen\"", "8", "\"pen\"" } };
+				{ "\"exact\"", "7", "\"book\"" }, { "\"pen\"", "8", "\"pen\"" }, null,
+				{ "\"no kind\"", "9" } };
 		for (int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
-			HSSFRow row = sheet.createRow(rowIndex);
+			if (rows[rowIndex] == null) {
+				continue;
+			}
+			Row row = sheet.createRow(rowIndex);
 			for (int cell = 0; cell < rows[rowIndex].length; cell++) {
 				row.createCell(cell).setCellValue(rows[rowIndex][cell]);
 			}
 		}
-		try (OutputStream out = new FileOutputStream(new File(directory, "Catalog_StubData.xls"))) {
+		try (OutputStream out = new FileOutputStream(new File(directory, fileName))) {
 			workbook.write(out);
 		}
 		workbook.close();
@@ -73,6 +86,22 @@ public class StubDataManagerTest {
 		assertEquals("exact", simulate("Catalog", "findItem", 7, "book"));
 		assertEquals("wildcard", simulate("Catalog", "findItem", 9, "book"));
 		assertNull(simulate("Catalog", "findItem", 9, "cup"));
+	}
+
+	/**
+	 * A null argument matches a missing cell, past an empty row
+	 */
+	@Test
+	public void matchesANullArgumentToAMissingCell() {
+		assertEquals("no kind", simulate("Catalog", "findItem", 9, null));
+	}
+
+	/**
+	 * A service whose only file is an .xlsx workbook is answered from it
+	 */
+	@Test
+	public void answersFromAnXlsxFile() {
+		assertEquals("exact", simulate("Shop", "findItem", 7, "book"));
 	}
 
 	/**
