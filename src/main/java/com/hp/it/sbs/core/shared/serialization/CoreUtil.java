@@ -26,7 +26,7 @@ public final class CoreUtil {
      */
     public static String toStringJSON(Class<?> clazz, Object value) {
         JsonNode node = ObjectMapperProvider.getObjectMapper().convertValue(value, JsonNode.class);
-        if(node.isValueNode()) {
+        if(node != null && node.isValueNode()) {
             return node.asText();
         }
         return null;

@@ -2,6 +2,7 @@ package com.hp.it.sbs.core.shared.serialization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.it.sbs.core.shared.enums.DataFormat;
@@ -90,7 +91,7 @@ public class ObjectMapperProviderTest {
 
     /**
      * The Date converter the provider registers with RESTEasy converts both ways,
-     * and falls back on toString() for a value with no scalar form
+     * and falls back on toString() for a value with no scalar form; a null value has no JSON string
      */
     @Test
     @SuppressWarnings({ "rawtypes", "unchecked" })
@@ -103,5 +104,6 @@ public class ObjectMapperProviderTest {
         Order order = new Order();
         order.setFormat(DataFormat.JSON);
         assertEquals(order.toString(), converter.toString(order));
+        assertNull(CoreUtil.toStringJSON(Date.class, null));
     }
 }
