@@ -63,7 +63,7 @@ public final class ServiceClientLocator {
 			Enumeration<URL> resources = getClassLoader().getResources(basePackage);
 			
 			while (resources.hasMoreElements()) {
-				URL url = (URL)resources.nextElement();
+				URL url = resources.nextElement();
 				SBSLOGGER.debug("Resource [ROOT]: " + url.toString());
 				
 				File resource = new File(url.getPath());
@@ -335,7 +335,7 @@ public final class ServiceClientLocator {
 		}
 	}
 	
-	private static java.lang.ClassLoader getClassLoader() {
+	private static ClassLoader getClassLoader() {
 		ClassLoader cl = null;
 		
 		try {
