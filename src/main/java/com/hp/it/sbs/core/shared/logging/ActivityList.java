@@ -19,8 +19,7 @@ public class ActivityList {
         if (newActivities == null || newActivities.getActivities() == null) {
             return;
         }
-        List<AbstractActivity> myActivities = newActivities.getActivities();
-        for (AbstractActivity newActivity : myActivities) {
+        for (AbstractActivity newActivity : newActivities.getActivities()) {
             addActivity(newActivity);
         }
     }
@@ -32,8 +31,7 @@ public class ActivityList {
         if (myNewActivities == null) {
             return;
         }
-        List<AbstractActivity> myActivities = myNewActivities;
-        for (AbstractActivity newActivity : myActivities) {
+        for (AbstractActivity newActivity : myNewActivities) {
             addActivity(newActivity);
         }
     }

@@ -19,8 +19,7 @@ public class CoreBooleanDeserializer extends JsonDeserializer<Boolean> {
     public final Boolean deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
         String value = jp.getText();
         value = value.substring(value.indexOf(',') + 1, (value.length() - 1));
-        Boolean newBoolean = Boolean.valueOf(value);
-        return newBoolean;
+        return Boolean.valueOf(value);
     }
 
 }

@@ -18,8 +18,7 @@ public class CoreDateDeserializer extends JsonDeserializer<Date> {
     @Override
     public final Date deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
         String value = jp.getText();
-        Date newDate = new Date(Long.parseLong(value));
-        return newDate;
+        return new Date(Long.parseLong(value));
     }
 
 }

@@ -16,8 +16,7 @@ public class CoreEnumSerializer extends JsonSerializer<Enum> {
      */
     @Override
     public final void serialize(Enum value, JsonGenerator jgen, SerializerProvider sp) throws IOException {
-        String newValue = value.name();
-        jgen.writeString(newValue);
+        jgen.writeString(value.name());
     }
 
     @SuppressWarnings("unchecked")

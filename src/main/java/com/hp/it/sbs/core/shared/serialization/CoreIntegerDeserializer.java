@@ -19,8 +19,7 @@ public class CoreIntegerDeserializer extends JsonDeserializer<Integer> {
     public final Integer deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
         String value = jp.getText();
         value = value.substring(value.indexOf(',') + 1, (value.length() - 1));
-        Integer newInteger = Integer.valueOf(value);
-        return newInteger;
+        return Integer.valueOf(value);
     }
 
 }

@@ -19,8 +19,7 @@ public class CoreLongDeserializer extends JsonDeserializer<Long> {
     public final Long deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
         String value = jp.getText();
         value = value.substring(value.indexOf(',') + 1, (value.length() - 1));
-        Long newLong = Long.valueOf(value);
-        return newLong;
+        return Long.valueOf(value);
     }
 
 }

@@ -22,8 +22,7 @@ public class SBSStringConverter<T> implements StringConverter<T> {
      */
     @Override
     public final T fromString(String value) {
-        T newValue = (T) CoreUtil.valueOf(clazz.getClass(), value);
-        return newValue;
+        return (T) CoreUtil.valueOf(clazz.getClass(), value);
     }
 
     /**
