@@ -148,10 +148,10 @@ public final class SBSPomAdjuster {
 		switch (mode)
 		{
 			case CLIENT:
-				filePath = serviceDir + "-transport-client" + File.separator + "pom.xml";
+				filePath = serviceDir + "-transport-client" + File.separator + POM;
 				break;
 			case SERVER:
-				filePath = serviceDir + "-transport-server" + File.separator + "pom.xml";
+				filePath = serviceDir + "-transport-server" + File.separator + POM;
 				break;
 			default:
 				throw new IllegalArgumentException("Null Mode");
@@ -490,7 +490,7 @@ public final class SBSPomAdjuster {
 	 */
 	private static void adjustTomcatPaths(String categoryName, String serviceName, String serviceDir)
 	{
-		String filePath = serviceDir + "-deploy-war" + File.separator + "pom.xml";
+		String filePath = serviceDir + "-deploy-war" + File.separator + POM;
 
 		// Adjust File Path
 		filePath = filePath.replaceAll(REGEX_DOUBLE_SLASH, "/");
@@ -543,7 +543,7 @@ public final class SBSPomAdjuster {
 	 */
 	private static int processTomcatNodes(Document doc)
 	{
-		int status = 0;
+		int status = FILE_UNCHANGED;
 		String mavenWarPlugin = "";
 		String tomcatMavenPlugin = "";
 
@@ -557,7 +557,7 @@ public final class SBSPomAdjuster {
 			String artifactId = null;
 			for (int y = 0; y < attributeNodes.getLength(); y++) {
 
-				if (attributeNodes.item(y).getNodeName().equals("artifactId")) {
+				if (attributeNodes.item(y).getNodeName().equals(ARTIFACT_ID)) {
 					artifactId = attributeNodes.item(y).getTextContent();
 				}
 
