@@ -8,13 +8,13 @@ import org.jboss.resteasy.spi.StringConverter;
  */
 public class SBSStringConverter<T> implements StringConverter<T> {
 
-    private T clazz;
+    private T instance;
 
     /**
      * Default constructor
      */
-    public SBSStringConverter(T newClazz) {
-        clazz = newClazz;
+    public SBSStringConverter(T newInstance) {
+        instance = newInstance;
     }
 
     /**
@@ -22,7 +22,7 @@ public class SBSStringConverter<T> implements StringConverter<T> {
      */
     @Override
     public final T fromString(String value) {
-        return (T) CoreUtil.valueOf(clazz.getClass(), value);
+        return (T) CoreUtil.valueOf(instance.getClass(), value);
     }
 
     /**
